@@ -44,7 +44,7 @@ public class Maze {
 	}
     
     /**
-     * One list serves every recursion level, and each call reshuffles it in place.
+     * The four directions; each dig walks its own shuffled copy.
      */
     List<String> directions=new LinkedList<String>();
    
@@ -73,8 +73,9 @@ public class Maze {
 	}
 
 	private void digPassages(int fromX, int fromY) {
-		Collections.shuffle(directions);
-		for(String direction:directions) {
+		List<String> shuffled=new LinkedList<String>(directions);
+		Collections.shuffle(shuffled);
+		for(String direction:shuffled) {
 			int newX=newX(fromX, direction);
 			int newY=newY(fromY, direction);
 			// Bounds are checked before indexing. The unvisited test keeps the passages a tree
