@@ -7,6 +7,8 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 public class Maze {
 	
@@ -68,8 +70,16 @@ public class Maze {
         
         Random chaos=new Random();
         // A zero width or height makes nextInt throw. Recursion can go width*height calls deep,
-        // which can exhaust the stack for large mazes.
-        digPassages(chaos.nextInt(width),chaos.nextInt(height));
+        // so the dig runs in its own thread with 1 KB of stack for each cell.
+        int startX=chaos.nextInt(width);
+        int startY=chaos.nextInt(height);
+        FutureTask<Void> dig=new FutureTask<Void>(()->digPassages(startX,startY), null);
+        new Thread(null, dig, "dig", 1024L*width*height).start();
+        try {
+        	dig.get();
+        } catch (InterruptedException | ExecutionException e) {
+        	throw new IllegalStateException(e);
+        }
 	}
 
 	private void digPassages(int fromX, int fromY) {

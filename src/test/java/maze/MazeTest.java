@@ -46,6 +46,8 @@ public class MazeTest {
 			assertEquals(8*6, reached);
 			assertEquals(2*(8*6-1), openSides);
 		}
+		// digs up to one call per cell deep, past the default stack
+		new Maze(300, 300);
 	}
 
 	@Test
